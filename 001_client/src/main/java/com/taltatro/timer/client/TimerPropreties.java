@@ -1,6 +1,6 @@
 package com.taltatro.timer.client;
 
-import com.taltatro.base.server.log.ServerWithLog4j;
+import com.taltatro.base.common.log.ServerWithLog4j;
 
 import java.io.File;
 import java.io.FileInputStream;
