@@ -23,6 +23,7 @@ public class ServerManageStart {
 	public static void main(String[] args) {
 		new ServerManageStart().loadJar();
 		Timer timer = new Timer();
+		SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		for (int i = 0; i < TimerPropreties.getTimerScheduleCount(); i++) {
 			String className = TimerPropreties.getStringProperty("time_schedule_" + i);
 			try {
@@ -36,7 +37,6 @@ public class ServerManageStart {
 					info.extAttribs = info.groupIDs = info.groupNames = info.roleIDs = info.roleNames = new String[0];
 					vciTask.setInvocationInfo(info);
 				}
-				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				timer.schedule(task, df.parse(TimerPropreties.getStringProperty("start_time_" + i)), getPeriod(i));
 				ServerWithLog4j.logger.info("timer schedule " + i + " started: " + className);
 			} catch (Exception e) {
