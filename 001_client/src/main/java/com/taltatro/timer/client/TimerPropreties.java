@@ -27,14 +27,16 @@ public class TimerPropreties {
 	            if(_cfgResourceBundle== null){  
 	                 // The leading slash makes the name absolute on the classpath rather than
 	                 // relative to this package.
-	                 InputStream is = TimerPropreties.class.getResourceAsStream(fileName);  
-	                 if(is!=null)_cfgResourceBundle=new PropertyResourceBundle(is);
+	                 try(InputStream is = TimerPropreties.class.getResourceAsStream(fileName)){
+	                     if(is!=null)_cfgResourceBundle=new PropertyResourceBundle(is);
+	                 }
 	                 if(_cfgResourceBundle==null){
 	                     File file=new File(developerFileName);
 	                     if(file.exists()){
-	                         FileInputStream  confPropertiesStream=new FileInputStream (developerFileName);
-	                         confProperties=new Properties ();
-	                         confProperties.load(confPropertiesStream);
+	                         try(FileInputStream  confPropertiesStream=new FileInputStream (developerFileName)){
+	                             confProperties=new Properties ();
+	                             confProperties.load(confPropertiesStream);
+	                         }
 	                     }
 	                 }
 	            }
@@ -71,8 +73,7 @@ public class TimerPropreties {
 	 }
 
 	 /**
-	  * Classpath values are trimmed but file values are not; a missing key or absent configuration
-	  * gives "".
+	  * Classpath and file values are trimmed; a missing key or absent configuration gives "".
 	  */
 	 private static String getStrPro( ResourceBundle _cfgResourceBundle,String key){
 	    String rs=null;
@@ -81,7 +82,7 @@ public class TimerPropreties {
 	        if(_cfgResourceBundle!= null){  
 	      rs = _cfgResourceBundle.getString(key).trim();
 	        }else if(confProperties != null){  
-	      rs = confProperties.getProperty(key);
+	      rs = confProperties.getProperty(key).trim();
 	        }
 	   } catch(Exception e){
 	    rs="";
@@ -98,7 +99,7 @@ public class TimerPropreties {
 	      if(_cfgResourceBundle!= null){
 	    rs = _cfgResourceBundle.getString(key).trim(); 
 	      }else if(confProperties != null){
-	    rs = confProperties.getProperty(key); 
+	    rs = confProperties.getProperty(key).trim(); 
 	      }
 	  } catch(Exception e){
 	   rs=defaultVal;
@@ -109,7 +110,7 @@ public class TimerPropreties {
 	 }
 
 	  /**
-	   * Empty or non-numeric text, including an untrimmed file value such as "60 ", returns -1.
+	   * Empty or non-numeric text returns -1.
 	   */
 	  private static int getIntPro(ResourceBundle _cfgResourceBundle,String key){
 	   try{

@@ -31,24 +31,27 @@ public class TimerServerFetcher extends TimerTask{
 			BusinessObject[] bos=getTimerEvnet();
 			if(bos==null)return;
 			for(int i=0;i<bos.length;i++){
-				if(evnetMap.containsKey(bos[i].oid))continue;
-				String sechdule=ObjectTool.getBOAttributeValue(bos[i], TimerPropreties.getStringProperty("event_class_attr_name"));
-				String startTime=ObjectTool.getBOAttributeValue(bos[i], TimerPropreties.getStringProperty("event_starttime_attr_name"));
-				String param=ObjectTool.getBOAttributeValue(bos[i], TimerPropreties.getStringProperty("event_param_attr_name"));
-				// The named class must extend VciTimerTask and have a public constructor taking
-				// the param string.
-				Class<? extends VciTimerTask> cl=Class.forName(sechdule, false, TimerServerFetcher.class.getClassLoader()).asSubclass(VciTimerTask.class);
-				VciTimerTask task=cl.getConstructor(String.class).newInstance(param);
-				// Each event gets its own Timer thread; a start time already in the past runs at
-				// once.
-				Timer timer=new Timer();
-				SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-				Date startDate=df.parse(startTime);
-				timer.schedule(task, startDate);
-				// The event is recorded only after scheduling succeeds, so one whose class or time
-				// fails is retried next run. Any such exception also ends the loop for the
-				// remaining events of this run.
-				evnetMap.put(bos[i].oid, bos[i]);
+				try{
+					if(evnetMap.containsKey(bos[i].oid))continue;
+					String sechdule=ObjectTool.getBOAttributeValue(bos[i], TimerPropreties.getStringProperty("event_class_attr_name"));
+					String startTime=ObjectTool.getBOAttributeValue(bos[i], TimerPropreties.getStringProperty("event_starttime_attr_name"));
+					String param=ObjectTool.getBOAttributeValue(bos[i], TimerPropreties.getStringProperty("event_param_attr_name"));
+					// The named class must extend VciTimerTask and have a public constructor taking
+					// the param string.
+					Class<? extends VciTimerTask> cl=Class.forName(sechdule, false, TimerServerFetcher.class.getClassLoader()).asSubclass(VciTimerTask.class);
+					VciTimerTask task=cl.getConstructor(String.class).newInstance(param);
+					// Each event gets its own Timer thread; a start time already in the past runs at
+					// once.
+					Timer timer=new Timer();
+					SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+					Date startDate=df.parse(startTime);
+					timer.schedule(task, startDate);
+					// The event is recorded only after scheduling succeeds, so one whose class or time
+					// fails is retried next run; the events after it are still scheduled in this one.
+					evnetMap.put(bos[i].oid, bos[i]);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -125,8 +125,9 @@ public class TimerClientTest {
 	@Test
 	public void badEventIsRetriedAndKnownOneSkipped() throws Exception {
 		platform("user.timer=timer123");
-		write("stubs/data/business-objects.properties", event("r1", "no.SuchTask", 0, "retried"));
+		write("stubs/data/business-objects.properties", event("r1", "no.SuchTask", 0, "retried") + event("r2", RecordingTask.class.getName(), 0, "after"));
 		new TimerServerFetcher().run();
+		assertTrue(ran.poll(5, TimeUnit.SECONDS).startsWith("after@"));
 		write("stubs/data/business-objects.properties", event("r1", RecordingTask.class.getName(), 0, "retried").replace(".000", ".bad"));
 		new TimerServerFetcher().run();
 		assertNull(ran.poll(500, TimeUnit.MILLISECONDS));
@@ -152,7 +153,7 @@ public class TimerClientTest {
 		assertEquals("d", TimerPropreties.getStringProperty("missing", "d"));
 		assertEquals(600000, TimerPropreties.getIntProperty("interval_time"));
 		assertEquals(-1, TimerPropreties.getIntProperty("bad_int"));
-		assertEquals(-1, TimerPropreties.getIntProperty("padded_int"));
+		assertEquals(60, TimerPropreties.getIntProperty("padded_int"));
 		assertEquals(7, TimerPropreties.getIntProperty("bad_int", 7));
 		assertEquals(7, TimerPropreties.getIntProperty("missing", 7));
 	}

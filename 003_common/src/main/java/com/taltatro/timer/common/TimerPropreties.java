@@ -14,10 +14,11 @@ public class TimerPropreties {
             // loaded and every getter returns its default.
             File file = new File(developerFileName);
             if (file.exists()) {
-                FileInputStream confPropertiesStream = new FileInputStream(
-                        developerFileName);
-                confProperties = new Properties();
-                confProperties.load(confPropertiesStream);
+                try (FileInputStream confPropertiesStream = new FileInputStream(
+                        developerFileName)) {
+                    confProperties = new Properties();
+                    confProperties.load(confPropertiesStream);
+                }
                 TimerWithLog4j.logger.info("Timer.properties load from " + file.getAbsolutePath());
             }
         } catch (Exception ee) {

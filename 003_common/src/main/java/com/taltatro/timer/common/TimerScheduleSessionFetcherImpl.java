@@ -11,7 +11,7 @@ public class TimerScheduleSessionFetcherImpl implements IInvocationContext {
     private TimerScheduleSessionFetcherImpl() {
     }
 
-    private static TimerScheduleSessionFetcherImpl _this = null;
+    private static volatile TimerScheduleSessionFetcherImpl _this = null;
 
     /**
      * Lazily creates the one shared instance.

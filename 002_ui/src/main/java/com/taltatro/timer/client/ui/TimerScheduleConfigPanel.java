@@ -268,7 +268,9 @@ public class TimerScheduleConfigPanel extends VCIJPanel{
 			//读取
 			Properties props=new Properties();
 			try {
-				props.load(new FileInputStream(f));
+				try(FileInputStream in=new FileInputStream(f)){
+					props.load(in);
+				}
 				String countString=props.getProperty(TIME_SCHEDULE_COUNT);
 				if(StringUtils.isNotEmpty(countString)){
 					int count=Integer.valueOf(countString);
@@ -384,7 +386,9 @@ public class TimerScheduleConfigPanel extends VCIJPanel{
 			if(destFile.exists()){
 				destFile.delete();
 			}
-			FileUtils.copyFile(srcFile, destFile);
+			if(srcFile.exists()){
+				FileUtils.copyFile(srcFile, destFile);
+			}
 			FileUtils.writeLines(srcFile, this.ENCODING_UTF_8, lines,"\n");
 			VCIJOptionPane.showMessage(this, new StringBuilder("保存成功\n【").append(srcFile.getCanonicalPath()).append("】\n").append("备份文件\n【").append(destFile.getCanonicalPath()).append("】").toString());
 		} catch (Throwable e) {

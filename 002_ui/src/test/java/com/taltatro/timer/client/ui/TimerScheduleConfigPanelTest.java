@@ -185,6 +185,10 @@ public class TimerScheduleConfigPanelTest {
 		assertTrue(message, message.contains(file.getCanonicalPath()) && message.contains(backups[0].getCanonicalPath()));
 		assertEquals(before, Files.readString(backups[0].toPath()));
 		assertEquals(rows(GOOD, GOOD), Files.readString(file.toPath()).replaceAll("\n+", "\n"));
+		file.delete();
+		click("save");
+		assertTrue(answer().startsWith("保存成功"));
+		assertEquals(rows(GOOD, GOOD), Files.readString(file.toPath()).replaceAll("\n+", "\n"));
 	}
 
 	@Test
