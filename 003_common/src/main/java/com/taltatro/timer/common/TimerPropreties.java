@@ -122,8 +122,7 @@ public class TimerPropreties {
         try {
             // Empty or non-numeric text throws, giving -1, so a stored "-1" looks the same as a
             // missing key.
-            int rs = Integer.valueOf(getStrPro(key));
-            return rs;
+            return Integer.valueOf(getStrPro(key));
         } catch (Exception e) {
             return -1;
         }
@@ -133,8 +132,7 @@ public class TimerPropreties {
         try {
             // For example, with defaultVal 30, an absent key gives "30" and so 30; the value "abc"
             // throws and also gives 30.
-            int rs = Integer.valueOf(getStrPro(key,String.valueOf(defaultVal)));
-            return rs;
+            return Integer.valueOf(getStrPro(key,String.valueOf(defaultVal)));
         } catch (Exception e) {
             return defaultVal;
         }
