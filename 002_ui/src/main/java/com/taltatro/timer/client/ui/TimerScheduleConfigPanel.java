@@ -260,7 +260,6 @@ public class TimerScheduleConfigPanel extends VCIJPanel{
 	 * @return
 	 */
 	private ScheduleConfigInfo[] getDataFromFile(){
-		ScheduleConfigInfo[] res=new ScheduleConfigInfo[0];
 		List<ScheduleConfigInfo> list=new ArrayList<ScheduleConfigInfo>();
 		
 		File f=new File(this.developerFileNameFullPath);
@@ -294,8 +293,7 @@ public class TimerScheduleConfigPanel extends VCIJPanel{
 			}
 		}
 		
-		res=list.toArray(new ScheduleConfigInfo[0]);
-		return res;
+		return list.toArray(new ScheduleConfigInfo[0]);
 	}
 
 	private String getPropertyValue(Properties props,String key){
@@ -414,9 +412,9 @@ public class TimerScheduleConfigPanel extends VCIJPanel{
 			tp.setImplClassName(node.getPropertyValue(HEADER_CLASSNAME).toString());
 			tp.setStartTime(node.getPropertyValue(HEADER_START_TIME).toString());
 			tp.setType(node.getPropertyValue(HEADER_TYPE).toString());
-			tp.setPeriod((node.getPropertyValue(HEADER_PERIOD).toString()));
-			tp.setUserName((node.getPropertyValue(HEADER_USERNAME).toString()));
-			tp.setPassword((node.getPropertyValue(HEADER_PASSWORD).toString()));
+			tp.setPeriod(node.getPropertyValue(HEADER_PERIOD).toString());
+			tp.setUserName(node.getPropertyValue(HEADER_USERNAME).toString());
+			tp.setPassword(node.getPropertyValue(HEADER_PASSWORD).toString());
 			
 			int errorCount=0;
 			if(!isCanFoundedClassName(tp.getImplClassName())){
@@ -442,35 +440,32 @@ public class TimerScheduleConfigPanel extends VCIJPanel{
 		if(errorCountAll>0){
 			StringBuffer sb=new StringBuffer();
 			if(sbBadClassNameRows.length()>0){
-				sb.append(new StringBuilder("\n第 ")
+				sb.append("\n第 ")
 						.append(getTrimEndStr(sbBadClassNameRows, endStr))
 						.append(" 行的 ")
 						.append(HEADER_CLASSNAME)
 						.append("  无效！")
-						.append("\n【不能为空，且在当前运行时的CLASSPATH中能够找到，同时还必须实现 java.util.TimerTask 接口】\n")
-						.toString());
+						.append("\n【不能为空，且在当前运行时的CLASSPATH中能够找到，同时还必须实现 java.util.TimerTask 接口】\n");
 			}
 			if(sbBadStartTimeRows.length()>0){
-				sb.append(new StringBuilder("\n第 ")
+				sb.append("\n第 ")
 						.append(getTrimEndStr(sbBadStartTimeRows, endStr))
 						.append(" 行的 ")
 						.append(HEADER_START_TIME)
 						.append("  无效！")
 						.append("\n【不能为空，且格式只能是 yyyy/MM/dd HH:mm:ss，如：")
 						.append(sdf.format(Calendar.getInstance().getTime()))
-						.append("】\n")
-						.toString());
+						.append("】\n");
 			}
 			if(sbBadUserPwdInfo.length()>0){
-				sb.append(new StringBuilder("\n第 ")
+				sb.append("\n第 ")
 						.append(getTrimEndStr(sbBadUserPwdInfo, endStr))
 						.append(" 行的 ")
 						.append(HEADER_USERNAME)
 						.append("\\")
 						.append(HEADER_PASSWORD)
 						.append(" 无效！")
-						.append("\n【不能为空，且必须能够正常登录】\n")
-						.toString());
+						.append("\n【不能为空，且必须能够正常登录】\n");
 			}
 			if(sb.length()>0){
 				res=false;
@@ -488,7 +483,7 @@ public class TimerScheduleConfigPanel extends VCIJPanel{
 		}
 		int index=sb.lastIndexOf(end);
 		if(index>0){
-			return new StringBuffer(sb.substring(0,index)).toString();//trimTail
+			return sb.substring(0,index);//trimTail
 		}else{
 			return sb.toString();
 		}
