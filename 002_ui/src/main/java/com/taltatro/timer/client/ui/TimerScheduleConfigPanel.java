@@ -15,6 +15,7 @@ import com.taltatro.rmip.framework.client.delegate.RightManagementClientDelegate
 import com.taltatro.rmip.framework.client.systemConfig.object.UserObject;
 import com.taltatro.rmip.logon.client.object.ClientInfo;
 import com.taltatro.timer.common.ScheduleConfigInfo;
+import com.taltatro.timer.common.TimerType;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -227,7 +228,7 @@ public class TimerScheduleConfigPanel extends VCIJPanel{
 		//设置实现类cell
 		columnModel.getColumn(2).setCellEditor(new DefaultCellEditor(new VCIJTextField(true)));
 		//间隔类型
-		VCIJComboBox cbxType = new VCIJComboBox(new Object[]{"day","hour","min","sec"});
+		VCIJComboBox cbxType = new VCIJComboBox(new Object[]{TimerType.DAY,TimerType.HOUR,TimerType.MINUTES,TimerType.SECONDS});
 		columnModel.getColumn(4).setCellEditor(new DefaultCellEditor(cbxType));
 		//间隔值
 		VCIJIntegerTextField intTxt=new VCIJIntegerTextField("");
